@@ -103,7 +103,7 @@ public final class PrinActivity extends FragmentActivity implements
 	public static int cancionActual = 0;
 	public static Context con;
 	public static String numero ="";
-	public static List<String> listaRep;
+	public static List<Video> listaRep;
 	/**
 	 * Page-title history used by onBackPressed. The contains checks keep each title in it at most
 	 * once.
@@ -318,7 +318,7 @@ public final class PrinActivity extends FragmentActivity implements
 		// Home marks the app as left (dentro false). With the floating player open and unlocked,
 		// the PopUpNoBack service starts unless the back flag reads "si". While locked, the task
 		// is pulled back to the front. With no floating player, the screen finishes.
-		mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
+		mHomeWatcher.setOnHomePressedListener(new com.obtevex.gratis.tfilmss.OnHomePressedListener() {
 			@Override
 			public void onHomePressed() {
 				dentro = false;

@@ -35,6 +35,7 @@ public class TransActivity extends FragmentActivity{
 		
 		//++++++activar el popup de reproduccion+++++
 				service = new Intent(this, PopUp.class);
+				PrinActivity.service = service;
 				startService(service);
 				
 				reproducir=false;
