@@ -484,7 +484,10 @@ public class EstrenosActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This also runs right after onCreate, so a normal start searches and binds twice.
-        // Filtering works on copies, so repeating it changes nothing.
+        // Filtering works on copies, so repeating it changes nothing. Without a connection
+        // iniciar never ran and there is nothing to search.
+        if(!iniciado)
+            return;
         peliculasMostrar = buscar();
         rellenarMural(peliculasMostrar, rvPelis);
     }
