@@ -54,6 +54,8 @@ public class LanzadorActivity extends AppCompatActivity {
             finish();
             return;
         }
+        // A plain start: PrinActivity must not play an earlier shared link again.
+        videoIndividual = "";
 
         setContentView(R.layout.activity_lanzador);
         tvCargando = (TextView) findViewById(R.id.tvCargando);
