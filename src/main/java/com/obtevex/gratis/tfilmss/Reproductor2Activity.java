@@ -1,10 +1,8 @@
 package com.obtevex.gratis.tfilmss;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -52,35 +50,11 @@ public class Reproductor2Activity extends AppCompatActivity implements YouTubePl
         if (isTrailer) {
             wv.setVisibility(View.GONE);
         } else {
-            iniciarWebView();
+            WebViewNoticias.iniciarWebView(wv);
             wv.loadUrl("http://foro.example/discusion/discusion.html?id=" + id);
         }
 
         ypvReproductor.initialize(DeveloperKey.DEVELOPER_KEY, this);
-    }
-
-    // Same settings as WebViewDiscusion.
-    private void iniciarWebView() {
-        WebSettings settings = wv.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setLoadsImagesAutomatically(true);
-
-        if (Build.VERSION.SDK_INT > 17) {
-            settings.setMediaPlaybackRequiresUserGesture(false);
-        }
-
-        if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
-        }
-
-        settings.setAllowFileAccess(false);
-        settings.setDomStorageEnabled(true);
-        settings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
-            settings.setDatabasePath("/data/data/" + wv.getContext().getPackageName() + "/databases/");
-        }
     }
 
     @Override

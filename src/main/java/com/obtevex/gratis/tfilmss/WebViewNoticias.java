@@ -19,6 +19,14 @@ public class WebViewNoticias extends AppCompatActivity {
         setContentView(R.layout.activity_web_view_noticias);
 
         wv = (WebView) findViewById(R.id.wv);
+        iniciarWebView(wv);
+        wv.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * The settings WebViewDiscusion gives its WebView; Reproductor2Activity uses them too.
+     */
+    static void iniciarWebView(WebView wv) {
         WebSettings settings = wv.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -39,7 +47,5 @@ public class WebViewNoticias extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 19) {
             settings.setDatabasePath("/data/data/" + wv.getContext().getPackageName() + "/databases/");
         }
-
-        wv.loadUrl(getIntent().getStringExtra("url"));
     }
 }
