@@ -256,6 +256,7 @@ public final class PrinActivity extends FragmentActivity implements
 		registerReceiver(mybroadcast, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
 		llEstrenos = (LinearLayout) findViewById(R.id.llEstrenos);
+		crearListaEstrenos();
 
 		ivDesbloq = (ImageView) findViewById(R.id.ivDesbloq);
 		rLayout = (ViewGroup) findViewById(R.id.rLayout);

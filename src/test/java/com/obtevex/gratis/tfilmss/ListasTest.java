@@ -133,4 +133,17 @@ public class ListasTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void unEstrenoSeReproduce() {
+        PrinActivity a = Robolectric.buildActivity(PrinActivity.class).setup().get();
+        android.widget.LinearLayout ll = (android.widget.LinearLayout) a.findViewById(R.id.llEstrenos);
+        android.view.View fila = ll.getChildAt(1);
+        assertEquals("New: The teen stalker", ((TextView) fila.findViewById(R.id.tvTituloEstreno)).getText().toString());
+        assertEquals("17-04-2018", ((TextView) fila.findViewById(R.id.tvFechaEstreno)).getText().toString());
+
+        fila.performClick();
+        assertEquals("CxssznVXpdo", LanzadorActivity.videoId);
+        assertEquals(Reproductor.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
