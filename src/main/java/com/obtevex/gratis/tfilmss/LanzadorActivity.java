@@ -14,16 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.youtube.player.YouTubePlayer;
 
-import java.io.IOException;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
-
 /**
  * The app's start. Launched with a YouTube link it hands the link to PrinActivity and finishes.
  * Launched plainly it downloads the catalog into General and then offers one button per screen.
@@ -88,28 +78,6 @@ public class LanzadorActivity extends AppCompatActivity {
     }
 
     /**
-     * Blocking call that must stay off the UI thread. Returns the trimmed body, or null when there
-     * is no entity, the server does not answer 200 or the request fails.
-     */
-    private String recibirDatos(String url) {
-        try {
-            HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(url);
-            HttpResponse httpResponse = httpClient.execute(httpGet);
-            HttpEntity httpEntity = httpResponse.getEntity();
-            if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200)
-                return EntityUtils.toString(httpEntity, "UTF-8").trim();
-            return null;
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-            return null;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    /**
      * Downloads the catalog document; the screens parse their own arrays out of it.
      */
     private class RecibirCatalogo extends AsyncTask<String, String, String> {
@@ -121,7 +89,7 @@ public class LanzadorActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            return recibirDatos(url);
+            return NoticiasActivity.recibirDatos(url);
         }
 
         @Override

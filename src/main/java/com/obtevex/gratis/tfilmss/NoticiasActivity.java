@@ -202,7 +202,7 @@ public class NoticiasActivity extends AppCompatActivity
      * Blocking call that must stay off the UI thread. Returns the trimmed body, or null when there
      * is no entity or the request fails.
      */
-    private String recibirDatos(String url)
+    static String recibirDatos(String url)
     {
         try
         {
