@@ -45,7 +45,8 @@ public class Reproductor2Activity extends AppCompatActivity implements YouTubePl
 
         tvTituloRep.setText(titulo.replaceAll("\\*", ""));
         tvGeneroRep.setText(genero);
-        rbEstrellasRep.setRating(nota);
+        // A trailer's "nota" comes from the grid on the catalog's 0-10 scale; the sheet sends 0-5.
+        rbEstrellasRep.setRating(isTrailer ? nota / 2 : nota);
 
         if (isTrailer) {
             wv.setVisibility(View.GONE);

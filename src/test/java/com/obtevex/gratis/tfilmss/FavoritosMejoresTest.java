@@ -2,6 +2,7 @@ package com.obtevex.gratis.tfilmss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The favourites page (page 1) and the best lists (page 2) of PrinActivity. */
+/** The favourites page (page 1) and the best lists (page 2) of PrinActivity, drawn as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoritosMejoresTest {
     private static final String TIENDA = "https://play.google.com/store/apps/details?id=com.obtevex.gratis.tfilmss";
     private static final String SEMANA = "https://www.youtube.com/results?search_query=full+movie+%2C+long&lclk=video&filters=filters=week%2Cvideo";
@@ -90,6 +93,14 @@ public class FavoritosMejoresTest {
         return null;
     }
 
+    /** Row 0's three words fit their buttons: the art's own small padding leaves the line room. */
+    static void seLeen(LinearLayout filas, PrinActivity a) {
+        for (int texto : new int[] {R.string.btPlay, R.string.btCompartir, R.string.btFav}) {
+            Button b = boton(filas, 0, a.getString(texto));
+            assertTrue(b.getPaddingTop() + b.getPaddingBottom() + b.getLineHeight() <= b.getLayoutParams().height);
+        }
+    }
+
     private static int fondo(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -104,6 +115,7 @@ public class FavoritosMejoresTest {
         assertEquals(2, filas.getChildCount());
         assertEquals("Dos", titulo(filas, 1));
         assertEquals("1:40:00", texto(filas, 1, 1));
+        seLeen(filas, a);
 
         boton(filas, 1, a.getString(R.string.btCompartir)).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -171,6 +183,7 @@ public class FavoritosMejoresTest {
         assertEquals("1:10:20", texto(filas, 0, 1));
         assertEquals(-1, titulo(filas, 1).indexOf("&quot;"));
         assertEquals("s film 9", titulo(filas, 9));
+        seLeen(filas, a);
         String fav = a.getString(R.string.btFav);
 
         // added: appended to the file, shown on the favourites page once the page changes

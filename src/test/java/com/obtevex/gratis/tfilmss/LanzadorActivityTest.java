@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -84,6 +85,17 @@ public class LanzadorActivityTest {
         activity.findViewById(id).performClick();
         Intent siguiente = shadowOf(activity).getNextStartedActivity();
         assertEquals(pantalla.getName(), siguiente.getComponent().getClassName());
+    }
+
+    /** Languages without their own texts get English, as the code's own fallbacks do. */
+    @Test
+    public void elLanzadorEnElIdiomaDelMovil() {
+        String[][] casos = {{"de", "DE", "Releases"}, {"fr", "FR", "Sorties"}, {"it", "IT", "Uscite"}, {"es", "ES", "Estrenos"}};
+        for (String[] caso : casos) {
+            Pantallas.idioma(caso[0], caso[1]);
+            LanzadorActivity activity = Robolectric.buildActivity(LanzadorActivity.class).create().get();
+            assertEquals(caso[2], ((TextView) activity.findViewById(R.id.btEstrenos)).getText().toString());
+        }
     }
 
     @Test

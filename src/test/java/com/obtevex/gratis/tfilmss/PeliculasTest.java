@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
@@ -70,6 +71,8 @@ public class PeliculasTest {
         Reproductor2Activity trailer = abrir(Reproductor2Activity.class, intent);
         assertEquals("Midnight Orchard", texto(trailer, R.id.tvTituloRep));
         assertEquals("demoTrlEn03 \u25B6", ReproductoresTest.reproduciendo(trailer));
+        // 7,9 out of 10 is 4 of the 5 stars, as on the film's sheet
+        assertEquals(4f, ((RatingBar) trailer.findViewById(R.id.rbEstrellasRep)).getRating(), 0.01f);
         WebView wv = trailer.findViewById(R.id.wv);
         assertEquals(View.GONE, wv.getVisibility());
         assertNull(shadowOf(wv).getLastLoadedUrl());
