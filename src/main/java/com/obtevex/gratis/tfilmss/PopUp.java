@@ -15,9 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+
+import objetos.Video;
 
 /**
  * Reproductor flotante: una ventana sobre las demás aplicaciones con una barra superior para
@@ -42,7 +48,7 @@ public class PopUp extends Service {
 			// otro vídeo con la ventana ya creada: se vuelve a poner si la han quitado
 			if (LanzadorActivity.ll.getParent() == null)
 				LanzadorActivity.wm.addView(LanzadorActivity.ll, PrinActivity.parametrosWindows);
-			LanzadorActivity.player.loadVideo(LanzadorActivity.videoId);
+			cargar(LanzadorActivity.player);
 		}
 		PrinActivity.ventanaAbierta = true;
 		serviceAbierto = true;
@@ -108,13 +114,47 @@ public class PopUp extends Service {
 			public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 				LanzadorActivity.player = player;
 				player.setOnFullscreenListener((YouTubePlayer.OnFullscreenListener) PrinActivity.con);
-				player.loadVideo(LanzadorActivity.videoId);
+				cargar(player);
 			}
 
 			@Override
 			public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 			}
 		});
+	}
+
+	/**
+	 * Con "Lista" elegida en favoritos y listaRep aún vacía (la deja así Ver de un favorito), pone
+	 * en cola el favorito pulsado (numero) y luego los demás de BuscarActivity.musicas, barajados
+	 * si aleatorio; contList sigue la posición en listaRep. Si no, solo LanzadorActivity.videoId.
+	 */
+	private static void cargar(YouTubePlayer player) {
+		final List<Video> lista = PrinActivity.listaRep;
+		if (!FavoritosActivity.lista || lista == null || !lista.isEmpty()) {
+			player.loadVideo(LanzadorActivity.videoId);
+			return;
+		}
+		List<Video> musicas = BuscarActivity.musicas;
+		PrinActivity.cancionActual = Integer.parseInt(PrinActivity.numero);
+		for (int k = 0; k < musicas.size(); k++)
+			lista.add(musicas.get((PrinActivity.cancionActual + k) % musicas.size()));
+		if (FavoritosActivity.aleatorio) Collections.shuffle(lista.subList(1, lista.size()));
+		List<String> ids = new ArrayList<String>();
+		for (Video v : lista) ids.add(v.getId());
+		player.setPlaylistEventListener(new YouTubePlayer.PlaylistEventListener() {
+			@Override
+			public void onNext() {
+				PrinActivity.contNext++;
+				LanzadorActivity.videoId = lista.get(++PrinActivity.contList).getId();
+			}
+
+			@Override
+			public void onPrevious() {
+				PrinActivity.contPrev++;
+				LanzadorActivity.videoId = lista.get(--PrinActivity.contList).getId();
+			}
+		});
+		player.loadVideos(ids);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -172,6 +175,41 @@ public class ReproduccionTest {
         assertEquals(1, flotantes().size());
         assertEquals("vidUno \u25B6", pantalla());
         assertTrue(PrinActivity.ventanaAbierta);
+    }
+
+    /** Plays favourite 0 in the mode chosen and ends each video: the ids that played, in order. */
+    private static List<String> reproducirFavoritos(View modo, int videos) {
+        modo.performClick();
+        FavoritosActivity.plays.get(0).performClick();
+        seguir(prin);
+        List<String> ids = new ArrayList<String>();
+        for (int n = 0; n < videos; n++) {
+            ids.add(pantalla());
+            reproductor().terminarVideo();
+        }
+        ids.add(pantalla());
+        return ids;
+    }
+
+    @Test
+    public void playlistAndShuffleFromFavourites() throws Exception {
+        abrirListas(FAVORITOS + "Tres---3:00---//img/c.jpg---vidTres---musica;;;");
+        assertEquals(Arrays.asList("vidUno \u25B6", "vidDos \u25B6", "vidTres \u25B6", "vidTres \u275A\u275A"),
+                reproducirFavoritos(FavoritosActivity.btPlayList, 3));
+        // a premiere, with Playlist still chosen, plays alone
+        ((ViewGroup) prin.findViewById(R.id.llEstrenos)).getChildAt(1).performClick();
+        seguir(prin);
+        reproductor().terminarVideo();
+        assertEquals("CxssznVXpdo \u275A\u275A", pantalla());
+
+        FavoritosActivity.llAleatorio.performClick();
+        List<String> barajados = reproducirFavoritos(FavoritosActivity.btPlayList, 3);
+        assertEquals("vidUno \u25B6", barajados.get(0));
+        assertEquals(new HashSet<String>(Arrays.asList("vidUno \u25B6", "vidDos \u25B6", "vidTres \u25B6")),
+                new HashSet<String>(barajados.subList(0, 3)));
+
+        assertEquals(Arrays.asList("vidUno \u25B6", "vidUno \u275A\u275A"),
+                reproducirFavoritos(FavoritosActivity.btPlayVideo, 1));
     }
 
     @Test

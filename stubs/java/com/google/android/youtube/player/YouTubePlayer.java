@@ -5,9 +5,16 @@
  */
 package com.google.android.youtube.player;
 
+import java.util.List;
+
 public interface YouTubePlayer {
 
 	void loadVideo(String videoId);
+
+	/** Plays the ids one after another, from the first. */
+	void loadVideos(List<String> videoIds);
+
+	void setPlaylistEventListener(PlaylistEventListener listener);
 
 	void play();
 
@@ -23,6 +30,12 @@ public interface YouTubePlayer {
 
 	interface OnFullscreenListener {
 		void onFullscreen(boolean fullscreen);
+	}
+
+	interface PlaylistEventListener {
+		void onPrevious();
+
+		void onNext();
 	}
 
 	interface Provider {

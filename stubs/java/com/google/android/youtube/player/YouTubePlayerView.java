@@ -2,7 +2,9 @@
  * Plain stand-in for the YouTube Android Player API (com.google.android.youtube.player); it
  * contacts nothing and plays nothing. The view shows, in a TextView child, the loaded video id
  * and whether it plays: "<id> ▶" while playing, "<id> ❚❚" when paused. initialize succeeds at
- * once; setFullscreen only tells the registered OnFullscreenListener.
+ * once; setFullscreen only tells the registered OnFullscreenListener. As nothing plays, a video
+ * ends when a run calls terminarVideo(): in a list loaded with loadVideos the next id then plays
+ * (after PlaylistEventListener.onNext); after a single video or the list's last, nothing does.
  */
 package com.google.android.youtube.player;
 
@@ -12,6 +14,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
@@ -41,15 +46,45 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 		return jugador.estilo;
 	}
 
+	/** Stand-in only: the playing video ends. */
+	public void terminarVideo() {
+		jugador.terminar();
+	}
+
 	private class Jugador implements YouTubePlayer {
 
 		String videoId = "";
+		List<String> lista = Collections.emptyList();
+		int actual;
 		PlayerStyle estilo = PlayerStyle.DEFAULT;
 		OnFullscreenListener listener;
+		PlaylistEventListener listaListener;
 
 		@Override
 		public void loadVideo(String videoId) {
-			this.videoId = videoId;
+			loadVideos(Collections.singletonList(videoId));
+		}
+
+		@Override
+		public void loadVideos(List<String> videoIds) {
+			lista = videoIds;
+			actual = 0;
+			videoId = lista.get(0);
+			play();
+		}
+
+		@Override
+		public void setPlaylistEventListener(PlaylistEventListener listener) {
+			listaListener = listener;
+		}
+
+		void terminar() {
+			if (actual + 1 >= lista.size()) {
+				pause();
+				return;
+			}
+			if (listaListener != null) listaListener.onNext();
+			videoId = lista.get(++actual);
 			play();
 		}
 
