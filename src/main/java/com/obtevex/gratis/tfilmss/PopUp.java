@@ -126,11 +126,13 @@ public class PopUp extends Service {
 	/**
 	 * Con "Lista" elegida en favoritos y listaRep aún vacía (la deja así Ver de un favorito), pone
 	 * en cola el favorito pulsado (numero) y luego los demás de BuscarActivity.musicas, barajados
-	 * si aleatorio; contList sigue la posición en listaRep. Si no, solo LanzadorActivity.videoId.
+	 * si aleatorio; contList sigue la posición en listaRep. Si no, solo LanzadorActivity.videoId,
+	 * y una listaRep vacía se descarta para que otro vídeo no la tome por una lista pedida.
 	 */
 	private static void cargar(YouTubePlayer player) {
 		final List<Video> lista = PrinActivity.listaRep;
 		if (!FavoritosActivity.lista || lista == null || !lista.isEmpty()) {
+			if (lista != null && lista.isEmpty()) PrinActivity.listaRep = null;
 			player.loadVideo(LanzadorActivity.videoId);
 			return;
 		}

@@ -210,6 +210,12 @@ public class ReproduccionTest {
 
         assertEquals(Arrays.asList("vidUno \u25B6", "vidUno \u275A\u275A"),
                 reproducirFavoritos(FavoritosActivity.btPlayVideo, 1));
+        // Playlist chosen after that, a premiere still plays alone
+        FavoritosActivity.btPlayList.performClick();
+        ((ViewGroup) prin.findViewById(R.id.llEstrenos)).getChildAt(1).performClick();
+        seguir(prin);
+        reproductor().terminarVideo();
+        assertEquals("CxssznVXpdo \u275A\u275A", pantalla());
     }
 
     @Test
