@@ -191,16 +191,21 @@ public class ReproduccionTest {
         return ids;
     }
 
+    /** Plays the second premiere row and ends it: what the player then shows. */
+    private static String estrenoTerminado() {
+        ((ViewGroup) prin.findViewById(R.id.llEstrenos)).getChildAt(1).performClick();
+        seguir(prin);
+        reproductor().terminarVideo();
+        return pantalla();
+    }
+
     @Test
     public void playlistAndShuffleFromFavourites() throws Exception {
         abrirListas(FAVORITOS + "Tres---3:00---//img/c.jpg---vidTres---musica;;;");
         assertEquals(Arrays.asList("vidUno \u25B6", "vidDos \u25B6", "vidTres \u25B6", "vidTres \u275A\u275A"),
                 reproducirFavoritos(FavoritosActivity.btPlayList, 3));
         // a premiere, with Playlist still chosen, plays alone
-        ((ViewGroup) prin.findViewById(R.id.llEstrenos)).getChildAt(1).performClick();
-        seguir(prin);
-        reproductor().terminarVideo();
-        assertEquals("CxssznVXpdo \u275A\u275A", pantalla());
+        assertEquals("CxssznVXpdo \u275A\u275A", estrenoTerminado());
 
         FavoritosActivity.llAleatorio.performClick();
         List<String> barajados = reproducirFavoritos(FavoritosActivity.btPlayList, 3);
@@ -212,10 +217,7 @@ public class ReproduccionTest {
                 reproducirFavoritos(FavoritosActivity.btPlayVideo, 1));
         // Playlist chosen after that, a premiere still plays alone
         FavoritosActivity.btPlayList.performClick();
-        ((ViewGroup) prin.findViewById(R.id.llEstrenos)).getChildAt(1).performClick();
-        seguir(prin);
-        reproductor().terminarVideo();
-        assertEquals("CxssznVXpdo \u275A\u275A", pantalla());
+        assertEquals("CxssznVXpdo \u275A\u275A", estrenoTerminado());
     }
 
     @Test
