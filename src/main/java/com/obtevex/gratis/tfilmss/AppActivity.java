@@ -62,6 +62,7 @@ public class AppActivity extends AppCompatActivity {
     private JSONObject peliculasJson;
     private boolean trailer = false;
     private boolean iniciado = false;
+    private HomeWatcher mHomeWatcher;
     private String pais = "";
     private AdView mAdView;
     public static int posicionClick = 0;
@@ -111,7 +112,7 @@ public class AppActivity extends AppCompatActivity {
         // Must run before parsing, because the blocked-country check below compares against pais.
         pais = detectarPais();
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -135,38 +136,42 @@ public class AppActivity extends AppCompatActivity {
             // "peliculasVisibles".
             JSONArray jsonArray = peliculasJson.optJSONArray("peliculasVisibles");
             for(int j=0; j<jsonArray.length(); j++){
-                // getString throws JSONException for any missing field. The catch below then ends
-                // the whole loop, keeping films added so far and dropping the rest.
-                String titulo = jsonArray.getJSONObject(j).getString("titulo"),
-                        id = jsonArray.getJSONObject(j).getString("id"),
-                        genero = jsonArray.getJSONObject(j).getString("genero"),
-                        sinopsis = jsonArray.getJSONObject(j).getString("sinopsis"),
-                        imagen = jsonArray.getJSONObject(j).getString("imagen"),
-                        trailer = jsonArray.getJSONObject(j).getString("trailer"),
-                        idioma = jsonArray.getJSONObject(j).getString("idioma"),
-                        tipo = jsonArray.getJSONObject(j).getString("tipo"),
-                        puntuacion = jsonArray.getJSONObject(j).getString("puntuacion").replaceAll("\\,","\\.");
-                // Comma decimals become dots before parsing, e.g. "7,5" becomes "7.5" and "8"
-                // becomes "8.0". A non-numeric value throws NumberFormatException, which is not
-                // caught here.
-                if(!puntuacion.contains("."))
-                    puntuacion = puntuacion+".0";
-                float valoracion = Float.parseFloat(puntuacion);
-                // Only the exact string "1" counts as vertical.
-                boolean vert = jsonArray.getJSONObject(j).getString("vert").equals("1") ? true : false;
+                try {
+                    // getString throws JSONException for any missing field. The catch below then
+                    // skips that film and the loop goes on with the next.
+                    String titulo = jsonArray.getJSONObject(j).getString("titulo"),
+                            id = jsonArray.getJSONObject(j).getString("id"),
+                            genero = jsonArray.getJSONObject(j).getString("genero"),
+                            sinopsis = jsonArray.getJSONObject(j).getString("sinopsis"),
+                            imagen = jsonArray.getJSONObject(j).getString("imagen"),
+                            trailer = jsonArray.getJSONObject(j).getString("trailer"),
+                            idioma = jsonArray.getJSONObject(j).getString("idioma"),
+                            tipo = jsonArray.getJSONObject(j).getString("tipo"),
+                            puntuacion = jsonArray.getJSONObject(j).getString("puntuacion").replaceAll("\\,","\\.");
+                    // Comma decimals become dots before parsing, e.g. "7,5" becomes "7.5" and "8"
+                    // becomes "8.0". A non-numeric value throws NumberFormatException, which is not
+                    // caught here.
+                    if(!puntuacion.contains("."))
+                        puntuacion = puntuacion+".0";
+                    float valoracion = Float.parseFloat(puntuacion);
+                    // Only the exact string "1" counts as vertical.
+                    boolean vert = jsonArray.getJSONObject(j).getString("vert").equals("1") ? true : false;
 
-                // Skip films blocked in the user's country
-                String[] paisesBloqueados = jsonArray.getJSONObject(j).getString("blocked").split(",");
-                boolean bloqueado = false;
-                // Entries are matched exactly against the country code, without trimming or case
-                // folding. "ES, MX" therefore blocks "ES" but not "MX", because of the space.
-                for(int p = 0; p < paisesBloqueados.length && !bloqueado; p++){
-                    if(paisesBloqueados[p].equals(pais)){
-                        bloqueado = true;
+                    // Skip films blocked in the user's country
+                    String[] paisesBloqueados = jsonArray.getJSONObject(j).getString("blocked").split(",");
+                    boolean bloqueado = false;
+                    // Entries are matched exactly against the country code, without trimming or case
+                    // folding. "ES, MX" therefore blocks "ES" but not "MX", because of the space.
+                    for(int p = 0; p < paisesBloqueados.length && !bloqueado; p++){
+                        if(paisesBloqueados[p].equals(pais)){
+                            bloqueado = true;
+                        }
                     }
+                    if(!bloqueado)
+                        peliculasVisibles.add(new Pelicula(titulo, id, genero, sinopsis, imagen, trailer, idioma, tipo, "", vert, valoracion));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                if(!bloqueado)
-                    peliculasVisibles.add(new Pelicula(titulo, id, genero, sinopsis, imagen, trailer, idioma, tipo, "", vert, valoracion));
             }
 
         } catch (JSONException e) {
@@ -611,6 +616,12 @@ public class AppActivity extends AppCompatActivity {
         i.putExtra("nota",p.getValoracion());
         i.putExtra("isTrailer",true);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeWatcher != null) mHomeWatcher.stopWatch();
     }
 
     @Override

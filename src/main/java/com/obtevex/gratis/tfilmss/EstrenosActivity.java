@@ -67,6 +67,7 @@ public class EstrenosActivity extends AppCompatActivity {
     private boolean trailer = false;//trailer o pelicula
     private JSONObject peliculasJson;//json general
     private boolean iniciado = false;//indica si se ha iniciado ya el activity
+    private HomeWatcher mHomeWatcher;
     private AdView mAdView;//anuncio
     private String pais = "";//pais del dispositivo
 
@@ -115,7 +116,7 @@ public class EstrenosActivity extends AppCompatActivity {
         // pais must be read before parsing, because each film's blocked list is compared against
         // it.
         pais = detectarPais();
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         // When the watcher reports a home press, the activity finishes instead of staying in the
         // back stack. A long press is ignored.
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
@@ -131,49 +132,53 @@ public class EstrenosActivity extends AppCompatActivity {
             peliculasEstrenos = new ArrayList<>();
             // General.estrenos holds the whole JSON text, and films are read from its "estrenos"
             // array. Every field is read with getString, so a missing key throws JSONException,
-            // which ends the loop and keeps only the films added before it.
+            // which skips that film and goes on with the next.
             peliculasJson = new JSONObject(General.estrenos);
             JSONArray jArray2 = peliculasJson.optJSONArray("estrenos");
             for (int i = 0; i < jArray2.length(); i++) {
-                String titulo = jArray2.getJSONObject(i).getString("titulo");
-                String id = jArray2.getJSONObject(i).getString("id");
-                String genero = jArray2.getJSONObject(i).getString("genero");
-                String sinopsis = jArray2.getJSONObject(i).getString("sinopsis");
-                String img = jArray2.getJSONObject(i).getString("imagen");
-                String trailer = jArray2.getJSONObject(i).getString("trailer");
-                String idioma = jArray2.getJSONObject(i).getString("idioma");
-                String tipo = jArray2.getJSONObject(i).getString("tipo");
-                String fecha_estreno = jArray2.getJSONObject(i).getString("fecha_estreno");
-                String valoracion = jArray2.getJSONObject(i).getString("puntuacion");
-                // The score may use a decimal comma, so "7,5" becomes "7.5" and "8" becomes "8.0"
-                // before parsing.
-                valoracion = valoracion.replaceAll("\\,",".");
-                if(!valoracion.contains(".")){
-                    valoracion = valoracion+".0";
-                }
-                float rating = Float.parseFloat(valoracion);
-                String vertical = jArray2.getJSONObject(i).getString("vert");
-                boolean vert = false;
-                // Only the exact string "1" marks a vertical image; anything else counts as
-                // horizontal.
-                if(vertical.equals("1")){
-                    vert = true;
-                }
-                //paises en los que la pelicula esta bloqueada
-                String bloqueado = jArray2.getJSONObject(i).getString("blocked");
-                // Country codes are comma separated and compared exactly against the device
-                // country. For example, "US,MX" hides the film when pais is "MX". Entries are not
-                // trimmed, so " MX" would not match.
-                String[] array = bloqueado.split(",");
-                boolean isBlocked = false;
-                // The loop stops at the first matching country.
-                for (int j=0;j<array.length && !isBlocked;j++){
-                    if(array[j].equals(pais)){
-                        isBlocked = true;
+                try {
+                    String titulo = jArray2.getJSONObject(i).getString("titulo");
+                    String id = jArray2.getJSONObject(i).getString("id");
+                    String genero = jArray2.getJSONObject(i).getString("genero");
+                    String sinopsis = jArray2.getJSONObject(i).getString("sinopsis");
+                    String img = jArray2.getJSONObject(i).getString("imagen");
+                    String trailer = jArray2.getJSONObject(i).getString("trailer");
+                    String idioma = jArray2.getJSONObject(i).getString("idioma");
+                    String tipo = jArray2.getJSONObject(i).getString("tipo");
+                    String fecha_estreno = jArray2.getJSONObject(i).getString("fecha_estreno");
+                    String valoracion = jArray2.getJSONObject(i).getString("puntuacion");
+                    // The score may use a decimal comma, so "7,5" becomes "7.5" and "8" becomes "8.0"
+                    // before parsing.
+                    valoracion = valoracion.replaceAll("\\,",".");
+                    if(!valoracion.contains(".")){
+                        valoracion = valoracion+".0";
                     }
-                }
-                if(!isBlocked){
-                    peliculasEstrenos.add(new Pelicula(titulo,id,genero,sinopsis,img,trailer,idioma,tipo,fecha_estreno,vert,rating));
+                    float rating = Float.parseFloat(valoracion);
+                    String vertical = jArray2.getJSONObject(i).getString("vert");
+                    boolean vert = false;
+                    // Only the exact string "1" marks a vertical image; anything else counts as
+                    // horizontal.
+                    if(vertical.equals("1")){
+                        vert = true;
+                    }
+                    //paises en los que la pelicula esta bloqueada
+                    String bloqueado = jArray2.getJSONObject(i).getString("blocked");
+                    // Country codes are comma separated and compared exactly against the device
+                    // country. For example, "US,MX" hides the film when pais is "MX". Entries are not
+                    // trimmed, so " MX" would not match.
+                    String[] array = bloqueado.split(",");
+                    boolean isBlocked = false;
+                    // The loop stops at the first matching country.
+                    for (int j=0;j<array.length && !isBlocked;j++){
+                        if(array[j].equals(pais)){
+                            isBlocked = true;
+                        }
+                    }
+                    if(!isBlocked){
+                        peliculasEstrenos.add(new Pelicula(titulo,id,genero,sinopsis,img,trailer,idioma,tipo,fecha_estreno,vert,rating));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
@@ -477,6 +482,12 @@ public class EstrenosActivity extends AppCompatActivity {
         intent.putExtra("nota",peli.getValoracion());
         intent.putExtra("isTrailer",true);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeWatcher != null) mHomeWatcher.stopWatch();
     }
 
     //funcion cuando la activity vuelve

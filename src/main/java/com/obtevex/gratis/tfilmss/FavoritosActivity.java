@@ -38,6 +38,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -101,7 +102,7 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 	}
 
@@ -568,7 +569,10 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 				URL url;
 				try {
 					url = new URL("http:" + link);
-					return BitmapFactory.decodeStream(url.openStream());
+					InputStream in = url.openStream();
+					Bitmap bmp = BitmapFactory.decodeStream(in);
+					in.close();
+					return bmp;
 				} catch (MalformedURLException e) {
 
 					e.printStackTrace();
@@ -679,7 +683,7 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 			for (int i = 0; i < BuscarActivity.todos.size(); i++) {
 
 				if (BuscarActivity.todos.get(i).getId().equals(id)) {
-					BuscarActivity.todos.remove(i);
+					BuscarActivity.todos.remove(i--);
 				}
 
 			}
@@ -720,7 +724,7 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 
 			// The file is rewritten only when storage is mounted read-write. On a read-only or
 			// absent card the in-memory lists are still rebuilt below, but the file is left
-			// untouched.
+			// untouched. When the write fails, the favourites shown stay as they were.
 			if (sdDisponible && sdAccesoEscritura) {
 
 				try {
@@ -739,6 +743,7 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 					fout.close();
 				} catch (Exception ex) {
 					Log.e("Ficheros", "Error al escribir fichero a tarjeta SD");
+					return;
 				}
 
 			}

@@ -44,12 +44,13 @@ public class FichaActivity extends AppCompatActivity {
 
     /**
      * The "tipo" extra is required, because it is compared with equals right away. The other
-     * string extras may be null.
+     * string extras may be null, but a missing title becomes empty.
      */
     private void recogerExtras() {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         titulo = intent.getStringExtra("titulo");
+        if(titulo == null) titulo = "";
         imagen = intent.getStringExtra("imagen");
         genero = intent.getStringExtra("genero");
         sinopsis = intent.getStringExtra("sinopsis");

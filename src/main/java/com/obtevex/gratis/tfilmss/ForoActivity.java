@@ -56,6 +56,7 @@ public class ForoActivity extends AppCompatActivity {
     private JSONObject peliculasJson;
     private int posTipo, posGenero, posIdioma;
     private boolean trailer=false, iniciado=false;
+    private HomeWatcher mHomeWatcher;
     private Pelicula peliculaSeleccionada;
     private String pais ="";
 
@@ -130,7 +131,7 @@ public class ForoActivity extends AppCompatActivity {
         pais = detectarPais();
 
         //Boton pantalla
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -155,47 +156,50 @@ public class ForoActivity extends AppCompatActivity {
 
             JSONArray arrayJson = peliculasJson.optJSONArray("peliculasNoVisibles");
 
-            // Any missing field throws JSONException and ends the loop, so films already added are
-            // kept and the rest are skipped.
+            // Any missing field throws JSONException, which skips that film; the others are kept.
             for(int i=0;i<arrayJson.length();i++){
+                try {
 
-                String titulo = arrayJson.getJSONObject(i).getString("titulo");
-                String id = arrayJson.getJSONObject(i).getString("id");
-                String genero = arrayJson.getJSONObject(i).getString("genero");
-                String sinopsis = arrayJson.getJSONObject(i).getString("sinopsis");
-                String imagen = arrayJson.getJSONObject(i).getString("imagen");
-                String trailer = arrayJson.getJSONObject(i).getString("trailer");
-                String idioma = arrayJson.getJSONObject(i).getString("idioma");
-                String tipo = arrayJson.getJSONObject(i).getString("tipo");
+                    String titulo = arrayJson.getJSONObject(i).getString("titulo");
+                    String id = arrayJson.getJSONObject(i).getString("id");
+                    String genero = arrayJson.getJSONObject(i).getString("genero");
+                    String sinopsis = arrayJson.getJSONObject(i).getString("sinopsis");
+                    String imagen = arrayJson.getJSONObject(i).getString("imagen");
+                    String trailer = arrayJson.getJSONObject(i).getString("trailer");
+                    String idioma = arrayJson.getJSONObject(i).getString("idioma");
+                    String tipo = arrayJson.getJSONObject(i).getString("tipo");
 
-                String valorString = arrayJson.getJSONObject(i).getString("puntuacion");
-                // Accepts a comma as decimal separator and forces a decimal part, e.g. "7,5"
-                // becomes "7.5" and "8" becomes "8.0". The field must hold a number, since a
-                // NumberFormatException is not caught here.
-                valorString = valorString.replaceAll("\\,",".");
-                if(valorString.contains(".")==false)
-                    valorString+=".0";
-                float valoracion = Float.parseFloat(valorString);
+                    String valorString = arrayJson.getJSONObject(i).getString("puntuacion");
+                    // Accepts a comma as decimal separator and forces a decimal part, e.g. "7,5"
+                    // becomes "7.5" and "8" becomes "8.0". The field must hold a number, since a
+                    // NumberFormatException is not caught here.
+                    valorString = valorString.replaceAll("\\,",".");
+                    if(valorString.contains(".")==false)
+                        valorString+=".0";
+                    float valoracion = Float.parseFloat(valorString);
 
-                String concatenado = arrayJson.getJSONObject(i).getString("vert");
-                // Only the exact string "1" counts as vertical.
-                boolean vert = (concatenado.equals("1"))? true : false;
+                    String concatenado = arrayJson.getJSONObject(i).getString("vert");
+                    // Only the exact string "1" counts as vertical.
+                    boolean vert = (concatenado.equals("1"))? true : false;
 
-                // Comma-separated country codes; the film is left out if any of them equals pais.
-                String[] blocked = arrayJson.getJSONObject(i).getString("blocked").split(",");
-                boolean meterPelicula = false;
+                    // Comma-separated country codes; the film is left out if any of them equals pais.
+                    String[] blocked = arrayJson.getJSONObject(i).getString("blocked").split(",");
+                    boolean meterPelicula = false;
 
-                for(int j=0;j<blocked.length;j++){
-                    if(meterPelicula==false){
-                        if(blocked[j].equals(pais))
-                            meterPelicula = true;
+                    for(int j=0;j<blocked.length;j++){
+                        if(meterPelicula==false){
+                            if(blocked[j].equals(pais))
+                                meterPelicula = true;
+                        }
                     }
-                }
 
-                // Release date is stored empty for these films.
-                if(meterPelicula==false)
-                    peliculasNoVisibles.add(new Pelicula(titulo, id, genero, sinopsis, imagen,
-                            trailer, idioma, tipo, "", vert, valoracion));
+                    // Release date is stored empty for these films.
+                    if(meterPelicula==false)
+                        peliculasNoVisibles.add(new Pelicula(titulo, id, genero, sinopsis, imagen,
+                                trailer, idioma, tipo, "", vert, valoracion));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (JSONException e) {
@@ -697,6 +701,12 @@ public class ForoActivity extends AppCompatActivity {
         intent.putExtra("isTrailer", true);
 
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeWatcher != null) mHomeWatcher.stopWatch();
     }
 
     @Override

@@ -26,6 +26,10 @@ public class HomeWatcher {
 		contexto.registerReceiver(receptor, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
+	public void stopWatch() {
+		contexto.unregisterReceiver(receptor);
+	}
+
 	private BroadcastReceiver receptor = new BroadcastReceiver() {
 
 		@Override

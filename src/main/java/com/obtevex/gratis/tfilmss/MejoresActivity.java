@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
@@ -102,11 +103,12 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	public static boolean semana=true,mes=false,anio=false,musica=true;
 	private String todo="",idioma="";
 	public static boolean envioFav=false;
+	private RecibirTodaLaWeb ultima;
 	public MejoresActivity() {}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		
 			
@@ -354,14 +356,13 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	    //comprobamos que los datos esten correctos
 	    if(titulos.size()>ids.size()){//siempre va sobrar titulos
 	    	int resta=titulos.size()-ids.size();
-	    	int empieza=20-1+resta;
+	    	int empieza=ids.size()-1+resta;
 	    	for(int i=0;i<resta;i++)
-	    		titulos.remove(empieza+i);
+	    		titulos.remove(empieza-i);
 	    }
 	    
-	    // Builds exactly ten rows by index. titulos, duraciones, imagenes and ids each need at
-	    // least ten entries, or get throws IndexOutOfBoundsException.
-	    for(int i=0;i<=10-1;i++){
+	    // Builds up to ten rows by index, as many as titulos, duraciones and ids all have.
+	    for(int i=0;i<=10-1&&i<titulos.size()&&i<duraciones.size()&&i<ids.size();i++){
 	    	videos.add(new Video(titulos.get(i), duraciones.get(i), imagenes.get(i), ids.get(i), tipo));
 	    }
 	    //cargar lista
@@ -578,7 +579,9 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
                         // The links are protocol-relative, so "http:" is prefixed to make them
                         // absolute.
                         url = new URL("http:"+link);
-                        Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         return bmp;
                 } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -623,6 +626,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
         Activity context;
         String url,tipo;
         public RecibirTodaLaWeb(Activity context, String url,String tipo){
+                ultima=this;
                 this.context=context;
                 this.url=url;
                 this.tipo=tipo;
@@ -648,10 +652,12 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 
         /**
          * The spinner is hidden before parsing. A null body shows a toast, and the current rows
-         * are left as cleared by the caller.
+         * are left as cleared by the caller. A page asked for before the last one is dropped.
          */
         protected void onPostExecute(String result){
         	super.onPostExecute(result);
+        	if(ultima!=this)
+        		return;
         	pbCargando.setVisibility(View.INVISIBLE);	
         	if(result!=null)
         		crearLista(result, tipo);
@@ -766,7 +772,10 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 				if(musica)tipo="musica";
 				Video video = new Video(titulos.get(Integer.parseInt((String)v.getTag())), duraciones.get(Integer.parseInt((String)v.getTag())), imagenes.get(Integer.parseInt((String)v.getTag())), ids.get(Integer.parseInt((String)v.getTag())), tipo);
 				
-				añadirFav(video);
+				if(!añadirFav(video)){
+					boton.setBackgroundResource(R.drawable.boton);
+					boton.setId(R.drawable.boton);
+				}
 			}else{
 				boton.setBackgroundResource(R.drawable.boton);
 				eliminarFav(ids.get(Integer.parseInt((String)v.getTag())));
@@ -778,8 +787,9 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	/**
 	 * Appends one record to favoritos.txt in the app folder on external storage, then reloads
 	 * every favourite list from the file. Nothing is written when storage is missing or read-only.
+	 * It returns whether the record was written.
 	 */
-	private void añadirFav(Video video) {
+	private boolean añadirFav(Video video) {
 		String titulo=video.getTitulo();
 		String duracion=video.getDuracion();
 		String imagen=video.getImagen();
@@ -787,6 +797,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 		String tipo=video.getTipo();
 		boolean sdDisponible = false;
         boolean sdAccesoEscritura = false;
+        boolean guardado = false;
          
         //Comprobamos el estado de la memoria externa (tarjeta SD)
         String estado = Environment.getExternalStorageState();
@@ -821,6 +832,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	            // fields when read back.
 	            fout.write(titulo+"---"+duracion+"---"+imagen+"---"+id+"---"+tipo+";;;");
 	            fout.close();
+	            guardado = true;
             }
             catch (Exception ex)
             {
@@ -830,6 +842,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
             // refreshed only when a write was attempted.
             leerFavs();
         }	
+        return guardado;
 	}
 	private void leerFavs() {
 		try{
@@ -872,7 +885,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 			String lineaCompleta="";
 			for(int i=0;i<BuscarActivity.todos.size();i++){
 				if(BuscarActivity.todos.get(i).getId().equals(id))
-					BuscarActivity.todos.remove(i);
+					BuscarActivity.todos.remove(i--);
 			}
 			// The records are serialized in the same format that añadirFav appends and leerFavs
 			// splits.
@@ -918,6 +931,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	            catch (Exception ex)
 	            {
 	                Log.e("Ficheros", "Error al escribir fichero a tarjeta SD");
+	                return;
 	            }
 	        }	
 	        

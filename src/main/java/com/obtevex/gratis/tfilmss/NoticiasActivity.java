@@ -48,6 +48,8 @@ public class NoticiasActivity extends AppCompatActivity
     private List<Noticia> notias = new ArrayList<>();
     private List<String> rssLinks = new ArrayList<>();
     private int indexLink = 0;
+    private HomeWatcher mHomeWatcher;
+    private RecibirDatos tarea;
 
     private TextView tvMenu;
     private String[] opciones = {"Disclamer", "Policy and terms", "Share TFIlmss"};
@@ -63,7 +65,7 @@ public class NoticiasActivity extends AppCompatActivity
 
     private void iniciar()
     {
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         // Pressing Home closes this screen.
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
@@ -144,8 +146,17 @@ public class NoticiasActivity extends AppCompatActivity
         mostrarBanner();
 
         // Starts the chain with the first feed; crearListNoticias starts each next one.
-        new RecibirDatos(rssLinks.get(indexLink)).execute();
+        tarea = (RecibirDatos) new RecibirDatos(rssLinks.get(indexLink)).execute();
 
+    }
+
+    // The chain of feeds ends with the screen.
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        tarea.cancel(true);
+        mHomeWatcher.stopWatch();
     }
 
     /**
@@ -204,9 +215,9 @@ public class NoticiasActivity extends AppCompatActivity
      */
     static String recibirDatos(String url)
     {
+        HttpClient httpClient = new DefaultHttpClient();
         try
         {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             httpGet.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:70.0) Gecko/20100101 Firefox/70.0");
             HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -231,6 +242,10 @@ public class NoticiasActivity extends AppCompatActivity
         {
             e.printStackTrace();
             return null;
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
@@ -302,7 +317,7 @@ public class NoticiasActivity extends AppCompatActivity
             }
 
             //obtenemos el link de la noticia
-            if (idioma == "en")
+            if (idioma == "en" || idioma == "in" || idioma == "pr")
             {
                 // indexLink 1 is the second English feed, which uses different tags from the
                 // first.
@@ -362,7 +377,7 @@ public class NoticiasActivity extends AppCompatActivity
             }
 
             //obtenemos el texto de la noticia
-            if (idioma == "en")
+            if (idioma == "en" || idioma == "in" || idioma == "pr")
             {
                 if (indexLink == 1)
                 {
@@ -426,7 +441,7 @@ public class NoticiasActivity extends AppCompatActivity
 
 
             //obtenemos la imagen de la noticia
-            if (idioma == "en")
+            if (idioma == "en" || idioma == "in" || idioma == "pr")
             {
                 if (indexLink == 1)
                 {
@@ -453,7 +468,7 @@ public class NoticiasActivity extends AppCompatActivity
 
                     if (mrImagen.find())
                     {
-                        imagen = mrImagen.group(1) + ".jpg";
+                        imagen = mrImagen.group(1) + mrImagen.group(2);
                     }
                 }
 
@@ -523,7 +538,7 @@ public class NoticiasActivity extends AppCompatActivity
 
         if (indexLink < rssLinks.size())
         {
-            new RecibirDatos(rssLinks.get(indexLink)).execute();
+            tarea = (RecibirDatos) new RecibirDatos(rssLinks.get(indexLink)).execute();
         }
         else
         {

@@ -194,6 +194,7 @@ public final class PrinActivity extends FragmentActivity implements
 	private Window window;
 	public static WindowManager.LayoutParams parametrosWindows;
 	private int brightness;
+	private int modoBrillo = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 	private boolean enApp = true;
 	private int contEntradas = 0;
 	private String todo = "";
@@ -245,6 +246,8 @@ public final class PrinActivity extends FragmentActivity implements
 				title.setTypeface(tf);
 			}
 		}
+		// Without that view the titles go to one that isn't shown.
+		if (title == null) title = new TextView(this);
 
 		// Each flag table is created with row 1 set to "no" only when its database file is
 		// missing. The buscar* and modificar* helpers below assume that row exists.
@@ -411,7 +414,7 @@ public final class PrinActivity extends FragmentActivity implements
 
 
 		if (width >= 450) movilGrande = true;
-		else movilGrande = true;
+		else movilGrande = false;
 
 		btReproducir = (Button) findViewById(R.id.btReproducir);
 		btReproducir.setOnClickListener(new OnClickListener() {
@@ -437,12 +440,12 @@ public final class PrinActivity extends FragmentActivity implements
 			if (LanzadorActivity.videoIndividual.contains("youtu.be")){
 				String[] cachos = LanzadorActivity.videoIndividual.split("/");
 				
-					LanzadorActivity.videoId =  cachos[cachos.length-1];
+					LanzadorActivity.videoId =  cachos[cachos.length-1].split("[?&]")[0];
 					
 				}else if (LanzadorActivity.videoIndividual.contains("youtube.com")){
 					String[] cachos = LanzadorActivity.videoIndividual.split("v=");
 					
-						LanzadorActivity.videoId = cachos[cachos.length-1];
+						LanzadorActivity.videoId = cachos[cachos.length-1].split("[?&]")[0];
 						
 					}
 
@@ -648,8 +651,8 @@ public final class PrinActivity extends FragmentActivity implements
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v
 					.getLayoutParams();
 
-					layoutParams.leftMargin = x - xDelta;
-					layoutParams.topMargin = y - 0;
+					layoutParams.leftMargin = x - xInicial;
+					layoutParams.topMargin = y - yInicial;
 					// dragging past half the screen unlocks
 					if (layoutParams.leftMargin >= width/2){
 						desbloquearMovil();
@@ -699,6 +702,7 @@ public final class PrinActivity extends FragmentActivity implements
 				title.setTypeface(tf);
 			}
 		}
+		if (title == null) title = new TextView(this);
 
 		initControls();
 
@@ -785,6 +789,7 @@ public final class PrinActivity extends FragmentActivity implements
 				else if (enMejores)title.setText(getString (R.string.losmejores));
 			}
 		}
+		if (title == null) title = new TextView(this);
 	}
 
 
@@ -1165,14 +1170,15 @@ public final class PrinActivity extends FragmentActivity implements
 					LanzadorActivity.barraSuperior.getLayoutParams().height = 0;
 					// TYPE_PHONE places the player above other apps. FLAG_NOT_FOCUSABLE keeps key
 					// events, including Back, going to the activity underneath.
+					WindowManager.LayoutParams anteriores = parametrosWindows;
 					parametrosWindows = new WindowManager.LayoutParams(
 							width,
 							height,
 							WindowManager.LayoutParams.TYPE_PHONE,
 							WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 							PixelFormat.TRANSPARENT);
-					parametrosWindows.x = PrinActivity.parametrosWindows.x;
-					parametrosWindows.y = PrinActivity.parametrosWindows.y;
+					parametrosWindows.x = anteriores.x;
+					parametrosWindows.y = anteriores.y;
 					parametrosWindows.gravity = Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL;
 					LanzadorActivity.barraSuperior.setVisibility(View.VISIBLE);
@@ -1211,14 +1217,15 @@ public final class PrinActivity extends FragmentActivity implements
 			int height = size.y;
 			grande = true;
 			LanzadorActivity.barraSuperior.getLayoutParams().height = 0;
+			WindowManager.LayoutParams anteriores = parametrosWindows;
 			parametrosWindows = new WindowManager.LayoutParams(
 					width,
 					height,
 					WindowManager.LayoutParams.TYPE_PHONE,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					PixelFormat.TRANSPARENT);
-			parametrosWindows.x = PrinActivity.parametrosWindows.x;
-			parametrosWindows.y = PrinActivity.parametrosWindows.y;
+			parametrosWindows.x = anteriores.x;
+			parametrosWindows.y = anteriores.y;
 			parametrosWindows.gravity = Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL;
 			LanzadorActivity.barraSuperior.setVisibility(View.VISIBLE);
@@ -1265,6 +1272,7 @@ public final class PrinActivity extends FragmentActivity implements
 				title.setTypeface(tf);
 			}
 		}
+		if (title == null) title = new TextView(this);
 
 		if (pager.getCurrentItem()==0) title.setText(getString (R.string.buscar));
 		else if (pager.getCurrentItem()==1) title.setText(getString (R.string.favorito));
@@ -1276,14 +1284,15 @@ public final class PrinActivity extends FragmentActivity implements
 		// The bar height has to be restored before the window height is computed, because that
 		// height is read back from these layout params.
 		LanzadorActivity.barraSuperior.getLayoutParams().height = PopUp.alturaBarra;
+		WindowManager.LayoutParams anteriores = parametrosWindows;
 		parametrosWindows = new WindowManager.LayoutParams(
 				anchoGrande,
 				altoGrande + LanzadorActivity.barraSuperior.getLayoutParams().height,
 				WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSPARENT);
-		parametrosWindows.x = PrinActivity.parametrosWindows.x;
-		parametrosWindows.y = PrinActivity.parametrosWindows.y;
+		parametrosWindows.x = anteriores.x;
+		parametrosWindows.y = anteriores.y;
 		parametrosWindows.gravity = Gravity.CENTER;
 		LanzadorActivity.barraSuperior.setVisibility(View.VISIBLE);
 		LanzadorActivity.wm.updateViewLayout(LanzadorActivity.ll,
@@ -1300,6 +1309,7 @@ public final class PrinActivity extends FragmentActivity implements
 
 		super.onDestroy();
 		if (service != null) btCerrarService.performClick();
+		unregisterReceiver(mybroadcast);
 
 
 
@@ -1561,7 +1571,7 @@ public final class PrinActivity extends FragmentActivity implements
 	/**
 	 * YouTube player fullscreen callback. Entering fullscreen hides the main layout and the lock
 	 * message, shows the llBack overlay and resizes the overlay window. Leaving fullscreen
-	 * reverses this.
+	 * reverses this; the lock message shows again only while locked and not turned off.
 	 */
 	@SuppressLint("NewApi")
 	@Override
@@ -1616,7 +1626,7 @@ public final class PrinActivity extends FragmentActivity implements
 
 			llBack.setVisibility(View.INVISIBLE);
 			rLayout.setVisibility(View.VISIBLE);
-			rlMensajeLock.setVisibility(View.VISIBLE);
+			if (bloqueado && buscarNovolver().equals("no")) rlMensajeLock.setVisibility(View.VISIBLE);
 			quitarFull();
 			isFull = false;
 
@@ -1710,10 +1720,13 @@ public final class PrinActivity extends FragmentActivity implements
 	 * Switches system brightness to manual mode, reads the current system value (0 to 255), writes
 	 * the same value back and sets this window to that value divided by 10000. For example, 200
 	 * becomes 0.02 and 255 becomes 0.0255. If the setting cannot be read, the field keeps its last
-	 * value and that is what gets written, which is 0 before the first successful read.
+	 * value and that is what gets written, which is 0 before the first successful read. The
+	 * user's brightness mode is kept for subrBrillo.
 	 */
 	private void bajarBrillo() {
 		try {
+			modoBrillo = Settings.System.getInt(cResolver,
+					Settings.System.SCREEN_BRIGHTNESS_MODE, modoBrillo);
 			Settings.System.putInt(cResolver,
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -1732,14 +1745,13 @@ public final class PrinActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Does the reverse of bajarBrillo: brightness mode goes back to automatic and the window value
-	 * is the system value multiplied by 10000. For example, 128 becomes 1280000.
+	 * Does the reverse of bajarBrillo: brightness mode goes back to the one bajarBrillo kept and
+	 * the window follows the system brightness again.
 	 */
 	private void subrBrillo() {
 		try {
 			Settings.System.putInt(cResolver,
-					Settings.System.SCREEN_BRIGHTNESS_MODE,
-					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+					Settings.System.SCREEN_BRIGHTNESS_MODE, modoBrillo);
 			brightness = Settings.System.getInt(cResolver,
 					Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
@@ -1750,7 +1762,7 @@ public final class PrinActivity extends FragmentActivity implements
 				brightness);
 		// set current window brightness
 		WindowManager.LayoutParams layoutpars = window.getAttributes();
-		layoutpars.screenBrightness = brightness * (float) 10000;
+		layoutpars.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		window.setAttributes(layoutpars);
 	}
 

@@ -79,7 +79,7 @@ public class ReproductorIndieActivity extends AppCompatActivity {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && BuildConfig.DEBUG) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -155,6 +155,12 @@ public class ReproductorIndieActivity extends AppCompatActivity {
                 .getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);  // 200ms
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(m_sensorEventListener);
     }
 
     private void fullscreen() {

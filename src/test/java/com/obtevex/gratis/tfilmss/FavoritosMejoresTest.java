@@ -213,6 +213,34 @@ public class FavoritosMejoresTest {
         assertEquals(R.drawable.boton_fav, fondo(MejoresActivity.btSemana));
     }
 
+    /** Pages with titles past their videos or with few videos, and a period pressed before the last loaded. */
+    @Test
+    public void mejoresConPaginasIrregularesYPeriodosSeguidos() throws Exception {
+        servidor = new ServidorPrueba();
+        String semana = resultados("s"), sinVideo = "<h3 class=\"yt-lockup-title \"><a href=\"/watch?v=s11\" title=\"x\">x</a></h3>\n";
+        servidor.pagina(SEMANA, semana.replace("</body>", sinVideo + sinVideo + "</body>"));
+        String mes = resultados("m");
+        servidor.pagina(SEMANA.replace("week", "month"), mes.substring(0, mes.indexOf("<h3", mes.indexOf("m film 2"))) + "</body></html>");
+        servidor.pagina(SEMANA.replace("week", "year"), resultados("a"));
+        PrinActivity a = Robolectric.buildActivity(PrinActivity.class).setup().get();
+        ListasTest.menu(a, R.id.btTrophy);
+        ListasTest.esperar(() -> MejoresActivity.llFilas != null && MejoresActivity.llFilas.getChildCount() == 10);
+        LinearLayout filas = MejoresActivity.llFilas;
+        assertEquals("s film 9", titulo(filas, 9));
+        assertEquals("1:19:29", texto(filas, 9, 1));
+
+        // month, then year before the month came: only the year shows
+        MejoresActivity.btMes.performClick();
+        MejoresActivity.btAnio.performClick();
+        ListasTest.esperar(() -> filas.getChildCount() > 10 || filas.getChildCount() > 0 && titulo(filas, 0).equals("a film 0"));
+        assertEquals(10, filas.getChildCount());
+        assertEquals("a film 9", titulo(filas, 9));
+
+        MejoresActivity.btMes.performClick();
+        ListasTest.esperar(() -> filas.getChildCount() == 3);
+        assertEquals("m film 2", titulo(filas, 2));
+    }
+
     @Test
     public void mejoresSinConexionDaErrorYListaVacia() throws Exception {
         PrinActivity a = Robolectric.buildActivity(PrinActivity.class).setup().get();

@@ -65,5 +65,9 @@ public class FichaTest {
         ficha = ficha(abrir(EstrenosActivity.class), "Starfall Express");
         assertEquals("14/03/2025\n\nA night train that stops at the stars.", texto(ficha, R.id.tvSinopsis));
         assertEquals("Go to forum", texto(ficha, R.id.btPlay));
+
+        // Opened without a title: the sheet shows none.
+        ficha = abrir(FichaActivity.class, new Intent(ficha, FichaActivity.class).putExtra("tipo", "visible"));
+        assertEquals("", texto(ficha, R.id.tvTituloFicha));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,6 +134,18 @@ public class ListasTest {
         PrinActivity.bloqueado = false;
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** A bar without the platform's title view: the screen resumes and its menu still works. */
+    @Test
+    public void sinVistaDeTitulo() {
+        ActivityController<PrinActivity> c = Robolectric.buildActivity(PrinActivity.class).setup();
+        PrinActivity a = c.get();
+        c.pause();
+        titulo(a).setId(View.NO_ID);
+        c.resume();
+        menu(a, R.id.btFav);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

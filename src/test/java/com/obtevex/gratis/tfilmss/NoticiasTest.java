@@ -153,6 +153,19 @@ public class NoticiasTest {
         assertEquals("https://lwlies.com/reviews/two/", shadowOf(wv).getLastLoadedUrl());
     }
 
+    /** Portuguese reads the English feeds, with their rules. */
+    @Test
+    public void portuguesConLosFeedsIngleses() throws Exception {
+        Locale.setDefault(new Locale("pt", "BR"));
+        servidor.pagina(FEEDBURNER, rss(ITEM_FEEDBURNER));
+        servidor.pagina(LWLIES, rss(ITEM_LWLIES));
+
+        NoticiasActivity activity = abrir(new Intent(RuntimeEnvironment.getApplication(), NoticiasActivity.class));
+        assertEquals(Arrays.asList(
+                "Blend one | First  blend | http://feeds.feedburner.com/news/one",
+                "Lies two | Second  lies | https://lwlies.com/reviews/two/"), tarjetas(activity));
+    }
+
     /**
      * The first English feed can't be reached (its port refuses): it counts as empty, the second
      * still loads with its own rule and the list shows.

@@ -102,11 +102,11 @@ public class PeliculasTest {
             @SuppressWarnings("unchecked") Class<? extends Activity> pantalla = (Class<? extends Activity>) p[0];
             catalogo(hecho((String) p[1], (String) p[2]));
 
-            // Mexico: the film blocked in ES shows; "Delta" lacks "vert", so the loop ends there.
+            // Mexico: the film blocked in ES shows; "Delta" lacks "vert", so it alone is left out.
             idioma("es", "MX");
             Activity a = abrir(pantalla);
             String nombre = pantalla.getSimpleName();
-            assertEquals(nombre, asList("Canción del río", "Beta", "Gamma"), titulos(a));
+            assertEquals(nombre, asList("Canción del río", "Beta", "Gamma", "Epsilon"), titulos(a));
             fila(a, "Canción del río").btPlay.performClick();
             assertEquals(nombre, 7.5f, siguiente(FichaActivity.class).getFloatExtra("valoracion", 0), 0f);
             fila(a, "Beta").btPlay.performClick();
@@ -124,7 +124,7 @@ public class PeliculasTest {
             a = abrir(pantalla);
             if (pantalla == AppActivity.class)
                 elegir(a, R.id.spIdioma, 2);
-            assertEquals(nombre, asList("Beta", "Gamma"), titulos(a));
+            assertEquals(nombre, asList("Beta", "Gamma", "Epsilon"), titulos(a));
         }
     }
 }

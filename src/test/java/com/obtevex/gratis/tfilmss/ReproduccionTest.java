@@ -252,7 +252,7 @@ public class ReproduccionTest {
         assertTrue(PopUp.alturaBarra > 0);
         assertEquals(YouTubePlayer.PlayerStyle.DEFAULT, reproductor().getPlayerStyle());
         assertEquals(View.INVISIBLE, prin.findViewById(R.id.llBack).getVisibility());
-        assertTrue(prin.getWindow().getAttributes().screenBrightness >= 1f);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, prin.getWindow().getAttributes().screenBrightness, 0f);
 
         // "don't show again" ticked: the next lock shows no message; btSacarLock also unlocks
         ((CheckBox) prin.findViewById(R.id.cbAviso)).setChecked(true);
@@ -381,12 +381,12 @@ public class ReproduccionTest {
     @Test
     public void sharedLinkPlays() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/vidCompartido");
+                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/vidCompartido?si=x1");
         LanzadorActivity l1 = Robolectric.buildActivity(LanzadorActivity.class, send).create().get();
         seguir(abrirPrin(shadowOf(l1).getNextStartedActivity()));
         assertEquals("vidCompartido \u25B6", pantalla());
 
-        Intent ver = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=vidVisto"));
+        Intent ver = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=vidVisto&t=42"));
         LanzadorActivity l2 = Robolectric.buildActivity(LanzadorActivity.class, ver).create().get();
         seguir(abrirPrin(shadowOf(l2).getNextStartedActivity()));
         assertEquals("vidVisto \u25B6", pantalla());

@@ -2,9 +2,13 @@ package com.obtevex.gratis.tfilmss;
 
 import static com.obtevex.gratis.tfilmss.Pantallas.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,7 +23,13 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The film player, the indie player and the discussion screen, reached from the film sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +64,27 @@ public class ReproductoresTest {
         assertEquals("http://foro.example/discusion/discusion.html?id=demoVidEn01", pagina(rep));
     }
 
+    /** Tells whether a screen let its pages be debugged from outside. */
+    @Implements(WebView.class)
+    public static class WebViewVigilado extends ShadowWebView {
+        static boolean depurable;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            depurable = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = WebViewVigilado.class)
     public void reproductorIndie() {
+        WebViewVigilado.depurable = false;
         FichaActivity ficha = ficha(abrir(AppActivity.class), "Paper Boats");
         ficha.findViewById(R.id.btPlay).performClick();
-        ReproductorIndieActivity rep = abrir(ReproductorIndieActivity.class, siguiente(ReproductorIndieActivity.class));
+        ActivityController<ReproductorIndieActivity> c =
+                Robolectric.buildActivity(ReproductorIndieActivity.class, siguiente(ReproductorIndieActivity.class)).setup();
+        ReproductorIndieActivity rep = c.get();
+        assertFalse(WebViewVigilado.depurable);
 
         assertEquals("Paper Boats", texto(rep, R.id.tvTituloIndie));
         assertEquals("http://media.example/shorts/paper_boats.mp4",
@@ -75,6 +101,12 @@ public class ReproductoresTest {
         assertEquals(View.VISIBLE, controles.getVisibility());
         flVideo.performClick();
         assertEquals(View.INVISIBLE, controles.getVisibility());
+
+        // the rotation sensor is listened to while the screen lives
+        SensorManager sensores = (SensorManager) rep.getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensores).getListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(sensores).getListeners().isEmpty());
     }
 
     @Test
