@@ -187,7 +187,7 @@ public class AppActivity extends AppCompatActivity {
         spTipo = (Spinner) findViewById(R.id.spTipo);
         spIdioma = (Spinner) findViewById(R.id.spIdioma);
 
-        tvMenu.setTypeface(FontManager.getTypeface(AppActivity.this, "typerface/Font Awesome 5 Free-Solid-900.otf"));
+        tvMenu.setTypeface(FontManager.getTypeface(AppActivity.this, FontManager.FONTAWESOME));
         mostrarBanner();
 
         // This order defines the language positions used by setSelection below and by the

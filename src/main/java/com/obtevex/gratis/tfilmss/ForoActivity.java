@@ -215,7 +215,7 @@ public class ForoActivity extends AppCompatActivity {
         spGenero = (Spinner) findViewById(R.id.spGenero);
         spTipo = (Spinner) findViewById(R.id.spTipo);
         spIdioma = (Spinner) findViewById(R.id.spIdioma);
-        tvMenu.setTypeface(FontManager.getTypeface(this, "typerface/Font Awesome 5 Free-Solid-900.otf"));
+        tvMenu.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
 
         //Mostrar publicidad google
         mostrarBanner();

@@ -362,7 +362,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	    }
 	    
 	    // Builds up to ten rows by index, as many as titulos, duraciones and ids all have.
-	    for(int i=0;i<=10-1&&i<titulos.size()&&i<duraciones.size()&&i<ids.size();i++){
+	    for(int i=0;i<10&&i<titulos.size()&&i<duraciones.size()&&i<ids.size();i++){
 	    	videos.add(new Video(titulos.get(i), duraciones.get(i), imagenes.get(i), ids.get(i), tipo));
 	    }
 	    //cargar lista

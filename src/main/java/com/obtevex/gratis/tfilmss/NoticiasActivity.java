@@ -112,7 +112,7 @@ public class NoticiasActivity extends AppCompatActivity
         btShare = (Button) findViewById(R.id.btShare);
         rlLoading = (RelativeLayout) findViewById(R.id.rlLoading3);
 
-        tvMenu.setTypeface(FontManager.getTypeface(this, "typerface/Font Awesome 5 Free-Solid-900.otf"));
+        tvMenu.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
 
         rvNoticias.setHasFixedSize(true);
 

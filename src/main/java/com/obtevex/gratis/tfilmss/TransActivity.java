@@ -178,10 +178,10 @@ public class TransActivity extends FragmentActivity{
 	}
 
 	// trae al frente las tareas de la aplicación, api 11+
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void moveToFront() {
 
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	// Honeycomb
 	    	LanzadorActivity.tvMensajeBarra.setTag(getString(R.string.espere));
 	        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

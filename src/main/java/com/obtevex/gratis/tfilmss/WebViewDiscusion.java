@@ -34,18 +34,18 @@ private TextView tvTitleW;
        settings.setLoadWithOverviewMode(true);
        settings.setLoadsImagesAutomatically(true);
 
-       if (Build.VERSION.SDK_INT > 17) {
+       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
            settings.setMediaPlaybackRequiresUserGesture(false);
        }
 
-       if (Build.VERSION.SDK_INT >= 19) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
            WebView.setWebContentsDebuggingEnabled(true);
        }
 
        settings.setAllowFileAccess(false);
        wv.getSettings().setDomStorageEnabled(true);
        wv.getSettings().setDatabaseEnabled(true);
-       if (Build.VERSION.SDK_INT < 19) {
+       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
            wv.getSettings().setDatabasePath("/data/data/" + wv.getContext().getPackageName() + "/databases/");
        }
 
