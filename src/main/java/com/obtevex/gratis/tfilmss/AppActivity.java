@@ -130,8 +130,7 @@ public class AppActivity extends AppCompatActivity {
         try{
             peliculasVisibles = new ArrayList<>();
             peliculasNoVisibles = new ArrayList<>();
-            String jsonVisible = General.visibles;
-            peliculasJson = new JSONObject(jsonVisible);
+            peliculasJson = new JSONObject(General.visibles);
             // optJSONArray returns null when the key is absent, so the payload must contain
             // "peliculasVisibles".
             JSONArray jsonArray = peliculasJson.optJSONArray("peliculasVisibles");
@@ -415,10 +414,7 @@ public class AppActivity extends AppCompatActivity {
     }
 
     private String detectarPais(){
-        Locale l = Locale.getDefault();
-        String country = l.getCountry();
-
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -428,21 +424,20 @@ public class AppActivity extends AppCompatActivity {
      */
     private String detectarIdioma(){
         String idioma = "";
-        Locale ra = Locale.getDefault();
-        String r = ra.toString();
-        if(r.contains("es") || r.contains("_ES")) {
-            if (r.contains("_ES"))
+        String idiomaMovil = Locale.getDefault().toString();
+        if(idiomaMovil.contains("es") || idiomaMovil.contains("_ES")) {
+            if (idiomaMovil.contains("_ES"))
                 idioma = "es_ES";
             else
                 idioma = "es_LAT";
         } else {
-            if (r.contains("fr"))
+            if (idiomaMovil.contains("fr"))
                 idioma = "fr";
-            else if (r.contains("it"))
+            else if (idiomaMovil.contains("it"))
                 idioma = "it";
-            else if (r.contains("pt"))
+            else if (idiomaMovil.contains("pt"))
                 idioma = "pr";
-            else if (r.contains("hi"))
+            else if (idiomaMovil.contains("hi"))
                 idioma = "in";
             else
                 idioma = "en";
@@ -471,32 +466,32 @@ public class AppActivity extends AppCompatActivity {
         String comprobarGenero = generosComparacion.get(posGenero);
         // Position 1 of the type spinner is "the best".
         boolean mejores = posTipo == 1 ? true : false;
-        String dataIdo = "es_novideo", dataIdioma = "";
+        String dataIdiomaNoVisible = "es_novideo", dataIdioma = "";
 
         // Positions follow the idiomas order. dataIdioma must equal a film's "idioma" field
         // exactly.
         if(posIdioma == 0){
             dataIdioma = "en";
-            dataIdo = "en_novideo";
+            dataIdiomaNoVisible = "en_novideo";
         } else if(posIdioma == 1){
             dataIdioma = "es_ES";
         } else if(posIdioma == 2){
             dataIdioma = "es_LAT";
         } else if(posIdioma == 3){
             dataIdioma = "fr";
-            dataIdo = "fr_novideo";
+            dataIdiomaNoVisible = "fr_novideo";
         } else if(posIdioma == 4){
             dataIdioma = "it";
-            dataIdo = "it_novideo";
+            dataIdiomaNoVisible = "it_novideo";
         } else if(posIdioma == 5){
             dataIdioma = "pr";
-            dataIdo = "pr_novideo";
+            dataIdiomaNoVisible = "pr_novideo";
         } else if(posIdioma == 6){
             dataIdioma = "in";
-            dataIdo = "en_novideo";
+            dataIdiomaNoVisible = "en_novideo";
         } else {
             dataIdioma = "";
-            dataIdo = "";
+            dataIdiomaNoVisible = "";
         }
 
         List<Pelicula> peliculasPor = new ArrayList();
@@ -506,7 +501,7 @@ public class AppActivity extends AppCompatActivity {
                 peliculasPor.add(peliculasVisibles.get(d));
         }
         for(int p=0; p<peliculasNoVisibles.size(); p++){
-            if(peliculasNoVisibles.get(p).getIdioma().equals(dataIdo))
+            if(peliculasNoVisibles.get(p).getIdioma().equals(dataIdiomaNoVisible))
                 peliculasPorNo.add(peliculasNoVisibles.get(p));
         }
 

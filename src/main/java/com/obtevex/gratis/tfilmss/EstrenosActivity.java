@@ -134,19 +134,19 @@ public class EstrenosActivity extends AppCompatActivity {
             // array. Every field is read with getString, so a missing key throws JSONException,
             // which skips that film and goes on with the next.
             peliculasJson = new JSONObject(General.estrenos);
-            JSONArray jArray2 = peliculasJson.optJSONArray("estrenos");
-            for (int i = 0; i < jArray2.length(); i++) {
+            JSONArray arrayEstrenos = peliculasJson.optJSONArray("estrenos");
+            for (int i = 0; i < arrayEstrenos.length(); i++) {
                 try {
-                    String titulo = jArray2.getJSONObject(i).getString("titulo");
-                    String id = jArray2.getJSONObject(i).getString("id");
-                    String genero = jArray2.getJSONObject(i).getString("genero");
-                    String sinopsis = jArray2.getJSONObject(i).getString("sinopsis");
-                    String img = jArray2.getJSONObject(i).getString("imagen");
-                    String trailer = jArray2.getJSONObject(i).getString("trailer");
-                    String idioma = jArray2.getJSONObject(i).getString("idioma");
-                    String tipo = jArray2.getJSONObject(i).getString("tipo");
-                    String fecha_estreno = jArray2.getJSONObject(i).getString("fecha_estreno");
-                    String valoracion = jArray2.getJSONObject(i).getString("puntuacion");
+                    String titulo = arrayEstrenos.getJSONObject(i).getString("titulo");
+                    String id = arrayEstrenos.getJSONObject(i).getString("id");
+                    String genero = arrayEstrenos.getJSONObject(i).getString("genero");
+                    String sinopsis = arrayEstrenos.getJSONObject(i).getString("sinopsis");
+                    String img = arrayEstrenos.getJSONObject(i).getString("imagen");
+                    String trailer = arrayEstrenos.getJSONObject(i).getString("trailer");
+                    String idioma = arrayEstrenos.getJSONObject(i).getString("idioma");
+                    String tipo = arrayEstrenos.getJSONObject(i).getString("tipo");
+                    String fecha_estreno = arrayEstrenos.getJSONObject(i).getString("fecha_estreno");
+                    String valoracion = arrayEstrenos.getJSONObject(i).getString("puntuacion");
                     // The score may use a decimal comma, so "7,5" becomes "7.5" and "8" becomes "8.0"
                     // before parsing.
                     valoracion = valoracion.replaceAll("\\,",".");
@@ -154,7 +154,7 @@ public class EstrenosActivity extends AppCompatActivity {
                         valoracion = valoracion+".0";
                     }
                     float rating = Float.parseFloat(valoracion);
-                    String vertical = jArray2.getJSONObject(i).getString("vert");
+                    String vertical = arrayEstrenos.getJSONObject(i).getString("vert");
                     boolean vert = false;
                     // Only the exact string "1" marks a vertical image; anything else counts as
                     // horizontal.
@@ -162,7 +162,7 @@ public class EstrenosActivity extends AppCompatActivity {
                         vert = true;
                     }
                     //paises en los que la pelicula esta bloqueada
-                    String bloqueado = jArray2.getJSONObject(i).getString("blocked");
+                    String bloqueado = arrayEstrenos.getJSONObject(i).getString("blocked");
                     // Country codes are comma separated and compared exactly against the device
                     // country. For example, "US,MX" hides the film when pais is "MX". Entries are not
                     // trimmed, so " MX" would not match.
@@ -532,9 +532,9 @@ public class EstrenosActivity extends AppCompatActivity {
         sharingIntent.setType("text/plain");
         String shareBody = getString(R.string.share);
         // The store link is built from the package name, so it follows the installed app id.
-        String watch = getString(R.string.learn)+" https://play.google.com/store/apps/details?id="+this.getPackageName();
+        String shareText = getString(R.string.learn)+" https://play.google.com/store/apps/details?id="+this.getPackageName();
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "TFilmss");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, watch);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         this.startActivity(Intent.createChooser(sharingIntent, shareBody));
     }
 

@@ -169,9 +169,9 @@ public class FichaActivity extends AppCompatActivity {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getString(R.string.share);
-        String watch = getString(R.string.learn)+" https://play.google.com/store/apps/details?id="+this.getPackageName();
+        String shareText = getString(R.string.learn)+" https://play.google.com/store/apps/details?id="+this.getPackageName();
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "TFilmss");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, watch);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         this.startActivity(Intent.createChooser(sharingIntent, shareBody));
     }
 

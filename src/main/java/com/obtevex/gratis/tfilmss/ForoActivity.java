@@ -150,9 +150,7 @@ public class ForoActivity extends AppCompatActivity {
             peliculasVisibles = new ArrayList<Pelicula>();
             peliculasNoVisibles = new ArrayList<Pelicula>();
 
-            String jsonAux = General.noVisibles;
-
-            peliculasJson = new JSONObject(jsonAux);
+            peliculasJson = new JSONObject(General.noVisibles);
 
             JSONArray arrayJson = peliculasJson.optJSONArray("peliculasNoVisibles");
 
@@ -178,23 +176,23 @@ public class ForoActivity extends AppCompatActivity {
                         valorString+=".0";
                     float valoracion = Float.parseFloat(valorString);
 
-                    String concatenado = arrayJson.getJSONObject(i).getString("vert");
+                    String vertical = arrayJson.getJSONObject(i).getString("vert");
                     // Only the exact string "1" counts as vertical.
-                    boolean vert = (concatenado.equals("1"))? true : false;
+                    boolean vert = (vertical.equals("1"))? true : false;
 
                     // Comma-separated country codes; the film is left out if any of them equals pais.
                     String[] blocked = arrayJson.getJSONObject(i).getString("blocked").split(",");
-                    boolean meterPelicula = false;
+                    boolean bloqueada = false;
 
                     for(int j=0;j<blocked.length;j++){
-                        if(meterPelicula==false){
+                        if(bloqueada==false){
                             if(blocked[j].equals(pais))
-                                meterPelicula = true;
+                                bloqueada = true;
                         }
                     }
 
                     // Release date is stored empty for these films.
-                    if(meterPelicula==false)
+                    if(bloqueada==false)
                         peliculasNoVisibles.add(new Pelicula(titulo, id, genero, sinopsis, imagen,
                                 trailer, idioma, tipo, "", vert, valoracion));
                 } catch (JSONException e) {
@@ -619,8 +617,7 @@ public class ForoActivity extends AppCompatActivity {
         //Traducir los generos al idioma mostrado
         for(int i=0;i<listaAux.size();i++){
 
-            String genero_listaAux = listaAux.get(i).getGenero();
-            String aux= genero_listaAux;
+            String aux = listaAux.get(i).getGenero();
 
             // Starts at 1 because replaceAll with the empty pattern at index 0 would insert text
             // between every character. The Spanish names are used as regex patterns, so they must

@@ -45,7 +45,7 @@ public class NoticiasActivity extends AppCompatActivity
     private RecyclerView rvNoticias;
     private RelativeLayout rlLoading;
     private String idioma = "";
-    private List<Noticia> notias = new ArrayList<>();
+    private List<Noticia> noticias = new ArrayList<>();
     private List<String> rssLinks = new ArrayList<>();
     private int indexLink = 0;
     private HomeWatcher mHomeWatcher;
@@ -225,8 +225,7 @@ public class NoticiasActivity extends AppCompatActivity
 
             if (httpEntity != null)
             {
-                String xml = EntityUtils.toString(httpEntity).trim();
-                return xml;
+                return EntityUtils.toString(httpEntity).trim();
             }
             else
             {
@@ -276,8 +275,8 @@ public class NoticiasActivity extends AppCompatActivity
     }
 
     /**
-     * Parses one feed, appends its items to notias, then either fetches the next feed or shows the
-     * list.
+     * Parses one feed, appends its items to noticias, then either fetches the next feed or shows
+     * the list.
      */
     private void crearListNoticias(String xml)
     {
@@ -529,7 +528,7 @@ public class NoticiasActivity extends AppCompatActivity
             Noticia objNoticia = new Noticia(imagen, titulo, texto, link);
 
             //Lista Final con todas las noticias
-            notias.add(objNoticia);
+            noticias.add(objNoticia);
         }
 
         // Must run after parsing, since the branches above use indexLink to know which feed they
@@ -544,7 +543,7 @@ public class NoticiasActivity extends AppCompatActivity
         {
             // Only shown after the last feed so the list gets built once with every item.
             rlLoading.setVisibility(View.INVISIBLE);
-            rellenarMural(notias, rvNoticias);
+            rellenarMural(noticias, rvNoticias);
         }
     }
 

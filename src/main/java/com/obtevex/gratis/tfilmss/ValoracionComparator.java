@@ -4,9 +4,6 @@ import java.util.Comparator;
 
 //comparador para ordenar las peliculas por valoracion de mayor a menor
 class ValoracionComparator implements Comparator<Pelicula> {
-    ValoracionComparator(EstrenosActivity estrenosActivity) {
-    }
-
     @Override
     public int compare(Pelicula peli1, Pelicula peli2) {
         // Sorts the highest score first. Scores are scaled by ten and truncated, so 7.45 and 7.49

@@ -37,8 +37,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoVewHo
     public VideoVewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item, parent, false);
-        VideoVewHolder vve= new VideoVewHolder(v);
-        return vve;
+        return new VideoVewHolder(v);
     }
 
     @Override
@@ -47,15 +46,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoVewHo
         final String genero = items.get(position).getGenero();
         String generoFinal = "";
         if (genero.contains(".")) {
-            String[] ss = genero.split("\\.");
-            generoFinal = ss[0];
+            generoFinal = genero.split("\\.")[0];
         } else {
             generoFinal = genero;
         }
-        String tituloFinal = "";
-        tituloFinal = titulo;
-        tituloFinal = tituloFinal.replaceAll("\\*","");
-        viewHolder.tvTitulo.setText(tituloFinal);
+        viewHolder.tvTitulo.setText(titulo);
         viewHolder.tvGenero.setText(generoFinal);
         if(!items.get(position).getTipo().equals("visible"))
         {
