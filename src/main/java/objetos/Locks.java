@@ -12,11 +12,11 @@ public class Locks extends BaseDatos {
 		super(context, "BDLock");
 	}
 
-	public String buscarVotado(int id) {
+	public String buscarLock(int id) {
 		return buscar(id);
 	}
 
-	public void modificarVotado(int id, String valor) {
+	public void modificarLock(int id, String valor) {
 		modificar(id, valor);
 	}
 }

@@ -256,7 +256,6 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 		imgViews = new ArrayList<ImageView>();
 
 		int width = getResources().getDisplayMetrics().widthPixels;
-		int heightPixels = getResources().getDisplayMetrics().heightPixels;
 
 
 		// The divider is half the screen wide and indented by a quarter, which centres it. At 1080
@@ -298,9 +297,8 @@ public class FavoritosActivity extends Fragment implements OnClickListener {
 			btCompartir.setText(getString(R.string.btCompartir));
 			btFav.setText(getString(R.string.btFav));
 
-			int backfav = R.drawable.boton;
 			// Every fav button is given this same view id.
-			btFav.setId(backfav);
+			btFav.setId(R.drawable.boton);
 
 			btPlay.setBackgroundResource(R.drawable.click);
 			btFav.setBackgroundResource(R.drawable.boton_fav_seleccionado);

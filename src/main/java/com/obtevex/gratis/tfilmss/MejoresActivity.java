@@ -143,7 +143,6 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 		tvAviso.setText(getString(R.string.mejoresMusicaSemana));
 		llFilas=(LinearLayout) rootview.findViewById(R.id.llFilas);
 		
-		idioma=Locale.getDefault().getDisplayLanguage();
 		ids=new ArrayList<String>();
 		titulos=new ArrayList<String>();
 		duraciones=new ArrayList<String>();
@@ -161,8 +160,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 			new RecibirTodaLaWeb(getActivity(),peliculasSemanaIta,"musica").execute();
 		else
 			new RecibirTodaLaWeb(getActivity(),peliculasSemana,"musica").execute();
-		Activity context = getActivity();
-		pDialog = new ProgressDialog(context);
+		pDialog = new ProgressDialog(getActivity());
 		btCargarFavs=(Button) rootview.findViewById(R.id.btCargarFavs);
 		btCargarFavs.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -374,11 +372,10 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	 * null when there is no entity or when a protocol or I/O error is thrown.
 	 */
 	private String getTodaLaWeb(String url,Context context) {
-		String postReceiverUrl =url;
 		try {
 			 
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(postReceiverUrl);
+			HttpPost httpPost = new HttpPost(url);
 	 
 			HttpResponse response = httpClient.execute(httpPost);
 	 
@@ -411,7 +408,6 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 		plays=new ArrayList<Button>();
 		imgViews=new ArrayList<ImageView>();
 		int width = this.getResources().getDisplayMetrics().widthPixels;
-		int heightPixels=this.getResources().getDisplayMetrics().heightPixels;
 		// The separator line is half the screen width, with a left margin of a quarter of it, so
 		// it sits centred. For example, at 1080 px it is 540 px wide with a 270 px margin.
 		int anchoLinea=(width/2);
@@ -439,18 +435,16 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 			//encontrados
 			btPlay.setBackgroundResource(R.drawable.click);
 			btFav.setBackgroundResource(R.drawable.boton);
-			int backfav=R.drawable.boton;
 			// The favourite button's view id doubles as its state flag: R.drawable.boton means not
 			// a favourite, and R.drawable.boton_fav_seleccionado means a favourite. onClick reads
 			// the flag back, so all rows share these ids.
-			btFav.setId(backfav);
+			btFav.setId(R.drawable.boton);
 			if(BuscarActivity.todos.size()>0){
 				for(int j=0;j<BuscarActivity.todos.size();j++){
 					String idTodos=BuscarActivity.todos.get(j).getId();
 					String id=ids.get(i);
 					if(idTodos.equals(id)){
-						backfav=R.drawable.boton_fav_seleccionado;
-						btFav.setId(backfav);
+						btFav.setId(R.drawable.boton_fav_seleccionado);
 						btFav.setBackgroundResource(R.drawable.boton_fav_seleccionado);
 					}
 				}
@@ -760,14 +754,11 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 			startActivity(Intent.createChooser(sendIntent, getString(R.string.tituloCompartir)));
 		}if(boton.getText().toString().equals(getString(R.string.btFav))){
 			envioFav=true;
-			int backfav=R.drawable.boton;
-			int comparador=boton.getId();
 			// The flag is read from the button id set in cargarListaMejores. Adding a favourite
 			// appends to the file; removing one rewrites the file without that id.
-			if(backfav==comparador){
+			if(boton.getId()==R.drawable.boton){
 				boton.setBackgroundResource(R.drawable.boton_fav_seleccionado);
-				int idnuevo=R.drawable.boton_fav_seleccionado;
-				boton.setId(idnuevo);
+				boton.setId(R.drawable.boton_fav_seleccionado);
 				String tipo="";
 				if(musica)tipo="musica";
 				Video video = new Video(titulos.get(Integer.parseInt((String)v.getTag())), duraciones.get(Integer.parseInt((String)v.getTag())), imagenes.get(Integer.parseInt((String)v.getTag())), ids.get(Integer.parseInt((String)v.getTag())), tipo);
@@ -779,8 +770,7 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 			}else{
 				boton.setBackgroundResource(R.drawable.boton);
 				eliminarFav(ids.get(Integer.parseInt((String)v.getTag())));
-				int idnuevo=R.drawable.boton;
-				boton.setId(idnuevo);
+				boton.setId(R.drawable.boton);
 			}
 		}
 	}
@@ -958,12 +948,10 @@ public class MejoresActivity extends Fragment implements View.OnClickListener{
 	 * entity is left as it is.
 	 */
 	private String pasarCaraceteres(String texto){
-		String textoPasado="";
 		if(texto.contains("&#39;")||texto.contains("&amp;")||texto.contains("&quot;")){
 			// The replacements run in this order, so "&amp;#39;" becomes "&#39;" and is not
 			// decoded again.
-			textoPasado=texto.replaceAll("&#39;", "'").replaceAll("&amp;", "&").replaceAll("&quot;", "");
-			return textoPasado;
+			return texto.replaceAll("&#39;", "'").replaceAll("&amp;", "&").replaceAll("&quot;", "");
 		}else{
 			return texto;
 		}

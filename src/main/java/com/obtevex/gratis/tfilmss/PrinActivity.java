@@ -298,10 +298,10 @@ public final class PrinActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				String texto= getString (R.string.textoRecomendar);
-				String texto2="https://play.google.com/store/apps/details?id=com.obtevex.gratis.tfilmss";
+				String enlace="https://play.google.com/store/apps/details?id=com.obtevex.gratis.tfilmss";
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
-				sendIntent.putExtra(Intent.EXTRA_TEXT,texto + " " + texto2);
+				sendIntent.putExtra(Intent.EXTRA_TEXT,texto + " " + enlace);
 				sendIntent.setType("text/plain");
 				startActivity(Intent.createChooser(sendIntent, getString(R.string.tituloRecomendar)));
 
@@ -333,7 +333,7 @@ public final class PrinActivity extends FragmentActivity implements
 						serviceBack  = new Intent(getApplicationContext(), PopUpNoBack.class);
 						startService(serviceBack);
 					}}
-				if (bloqueado) moveToFront2();
+				if (bloqueado) moveToFrontWithRetry();
 
 				if (ventanaAbierta == false){
 					if (bloqueado == false){
@@ -628,13 +628,13 @@ public final class PrinActivity extends FragmentActivity implements
 
 
 
-					RelativeLayout.LayoutParams layoutParamsNuevo2 = (RelativeLayout.LayoutParams) v
+					RelativeLayout.LayoutParams layoutParamsNuevo = (RelativeLayout.LayoutParams) v
 					.getLayoutParams();
 
-					layoutParamsNuevo2.leftMargin = 0;
-					layoutParamsNuevo2.topMargin = 0;
+					layoutParamsNuevo.leftMargin = 0;
+					layoutParamsNuevo.topMargin = 0;
 
-					v.setLayoutParams(layoutParamsNuevo2);
+					v.setLayoutParams(layoutParamsNuevo);
 
 					break;
 
@@ -736,8 +736,6 @@ public final class PrinActivity extends FragmentActivity implements
 	 * best-page buttons are touched only once they exist, checking semana, then mes, then anio.
 	 */
 	private void cargarTodo() {
-		boolean musica = BuscarActivity.musica;
-
 		if (FavoritosActivity.aleatorio) {
 			FavoritosActivity.llAleatorio.setBackgroundColor(Color.parseColor("#0CA7AC"));
 			FavoritosActivity.tvAleatorio.setText(getString (R.string.aleatorioOn));}
@@ -1137,7 +1135,7 @@ public final class PrinActivity extends FragmentActivity implements
 		
 		if (!dentro){
 			
-			moveToFront2();
+			moveToFrontWithRetry();
 			
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -1421,12 +1419,12 @@ public final class PrinActivity extends FragmentActivity implements
 
 	private String buscarNovolver() {
 		locks = new Locks(this);
-		return (locks.buscarVotado(1));
+		return (locks.buscarLock(1));
 	}
 
 	private void modificarNovolver() {
 		locks = new Locks(this);
-		locks.modificarVotado(1, "si");
+		locks.modificarLock(1, "si");
 	}
 
 	/**
@@ -1513,7 +1511,7 @@ public final class PrinActivity extends FragmentActivity implements
      * and sets fullConseguido when it finds a match.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	protected void moveToFront2()
+	protected void moveToFrontWithRetry()
     {
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB) 
         {
@@ -1655,7 +1653,6 @@ public final class PrinActivity extends FragmentActivity implements
 
 
 
-				rsi.service.getClassName();
 				if (rsi.service.getClassName().equals("com.obtevex.gratis.tfilmss.PopUp")){
 
 					if (ventanaAbierta) this.stopService(new Intent(this,PopUp.class));
@@ -1776,7 +1773,7 @@ public final class PrinActivity extends FragmentActivity implements
 	 */
 	@SuppressLint("NewApi")
 	private void crearListaEstrenos() {
-		String idioma = (Locale.getDefault().getDisplayLanguage());
+		String idioma = Locale.getDefault().getDisplayLanguage();
 		List<Video> videos = new ArrayList<Video>();
 		if (idioma.contains("es")){
 			videos.add(new Video("New: En tu cabeza", "19-04-2018", "//i.ytimg.com/vi/X__wfX1sNNc/hqdefault.jpg", " X__wfX1sNNc", "4.1"));

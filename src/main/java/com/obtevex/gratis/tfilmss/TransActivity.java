@@ -115,7 +115,6 @@ public class TransActivity extends FragmentActivity{
     
     private void cargarTodo(){
 
-    	boolean musica=BuscarActivity.musica;
     	
     	if (FavoritosActivity.aleatorio){
 	    	FavoritosActivity.llAleatorio.setBackgroundColor(Color.parseColor("#0CA7AC"));

@@ -157,14 +157,14 @@ public class PrinExtrasTest {
             assertEquals(View.VISIBLE, mensaje.getVisibility());
             cerrar.performClick();
             assertEquals(View.INVISIBLE, mensaje.getVisibility());
-            assertEquals("no", new Locks(a).buscarVotado(1));
+            assertEquals("no", new Locks(a).buscarLock(1));
             lock.performClick();
             lock.performClick();
             assertEquals(View.VISIBLE, mensaje.getVisibility());
 
             ((CheckBox) a.findViewById(R.id.cbAviso)).setChecked(true);
             cerrar.performClick();
-            assertEquals("si", new Locks(a).buscarVotado(1));
+            assertEquals("si", new Locks(a).buscarLock(1));
             lock.performClick();
             assertFalse(PrinActivity.bloqueado);
             lock.performClick();
