@@ -110,7 +110,6 @@ public class NoticiasActivity extends AppCompatActivity
         rlLoading = (RelativeLayout) findViewById(R.id.rlLoading3);
         tvMenu = (TextView) findViewById(R.id.tvMenu);
         btShare = (Button) findViewById(R.id.btShare);
-        rlLoading = (RelativeLayout) findViewById(R.id.rlLoading3);
 
         tvMenu.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
 

@@ -841,7 +841,7 @@ public final class PrinActivity extends FragmentActivity implements
 			enMejores = false;
 			enLikes = false;
 			String pag2 = getString (R.string.favorito);
-			if (!paginas.contains(pag2)) paginas.add(pag2);;
+			if (!paginas.contains(pag2)) paginas.add(pag2);
 			return true;
 		case R.id.btTrophy:
 			ocultarTeclado();
@@ -855,7 +855,7 @@ public final class PrinActivity extends FragmentActivity implements
 			enMejores = true;
 			enLikes = false;
 			String pag3 = getString (R.string.losmejores);
-			if (!paginas.contains(pag3)) paginas.add(pag3);;
+			if (!paginas.contains(pag3)) paginas.add(pag3);
 			return true;
 		case R.id.btLike:
 			pager.setCurrentItem(3);
@@ -865,7 +865,7 @@ public final class PrinActivity extends FragmentActivity implements
 			enMejores = false;
 			enLikes = true;
 			String pag4 = getString (R.string.like);
-			if (!paginas.contains(pag4)) paginas.add(pag4);;;
+			if (!paginas.contains(pag4)) paginas.add(pag4);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -42,8 +42,7 @@ public class VideoAdapterIndie extends RecyclerView.Adapter<VideoAdapterIndie.Vi
     public VideoAdapterIndie.VideoVewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_indie, parent, false);
-        VideoAdapterIndie.VideoVewHolder vve= new VideoAdapterIndie.VideoVewHolder(v);
-        return vve;
+        return new VideoAdapterIndie.VideoVewHolder(v);
     }
 
     @Override
@@ -54,19 +53,15 @@ public class VideoAdapterIndie extends RecyclerView.Adapter<VideoAdapterIndie.Vi
         final String tipo=items.get(position).getAutor().split("-")[0];
         String generoFinal = "";
         if (genero.contains(".")) {
-            String[] ss = genero.split("\\.");
-            generoFinal = ss[0];
+            generoFinal = genero.split("\\.")[0];
         } else {
             generoFinal = genero;
         }
-        String tituloFinal = "";
-        tituloFinal = titulo;
-        tituloFinal = tituloFinal.replaceAll("\\*","");
-        viewHolder.tvTitulo.setText(tituloFinal);
+        viewHolder.tvTitulo.setText(titulo);
         viewHolder.tvGenero.setText(generoFinal);
         viewHolder.tvAutor.setText(autor);
         if(tipo.equals("tw")) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewHolder.ivRedSocial.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.gorjeo));
             }
             else {
@@ -75,7 +70,7 @@ public class VideoAdapterIndie extends RecyclerView.Adapter<VideoAdapterIndie.Vi
         }
         else
         {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewHolder.ivRedSocial.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.instagram));
             }
             else {
